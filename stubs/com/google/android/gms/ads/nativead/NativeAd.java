@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Mobile Ads' NativeAd; the stand-in AdLoader never loads one.
+ */
+package com.google.android.gms.ads.nativead;
+
+public abstract class NativeAd {
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
+    }
+}
