@@ -146,7 +146,7 @@ public class Search_IMEI extends AppCompatActivity {
                         adhar_name.setText(register_another_users_.getAadhar_card_name());
                         model_name.setText(register_another_users_.getMobile_name());
                         Log.e("{nhy6jvkvik_", register_another_users_.getMobile_no()+"{_");
-                        long  mobile_no=Long.valueOf(aadnhar_card_no)%10000;
+                        long  mobile_no=Long.valueOf(register_another_users_.getMobile_no())%10000;
                         no_mobile.setText("******"+mobile_no);
                         date_total.setText(register_another_users_.getDate());
 
