@@ -81,6 +81,7 @@ public class Login_activity extends AppCompatActivity {
         mAuth = FirebaseAuth.getInstance();
         if (mAuth_SharedPreferences!=null){
             Intent intent=new Intent(getBaseContext(), MainActivity.class);
+            intent.putExtra("phoneNo",mAuth_SharedPreferences);
             startActivity(intent);
             finish();
         }
@@ -122,7 +123,7 @@ public class Login_activity extends AppCompatActivity {
                 password_String=password;
 
 
-                myRef.child("User").addValueEventListener(new ValueEventListener() {
+                myRef.child("User").orderByKey().equalTo(phone_no_String).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         selectedkey_data_list.clear();
@@ -143,6 +144,7 @@ public class Login_activity extends AppCompatActivity {
                                     editor.apply();
                                     Intent intent=new Intent(getApplicationContext(), MainActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.putExtra("phoneNo",phone_no_String);
                                     startActivity(intent);
                                 }
                                 progress_bar.setVisibility(View.INVISIBLE);
@@ -151,6 +153,10 @@ public class Login_activity extends AppCompatActivity {
 
                         }
 
+                        if(selectedkey_data_list.isEmpty()){
+                            email_text.setError("wrong mobile no");
+                            progress_bar.setVisibility(View.INVISIBLE);
+                        }
                     }
 
                     @Override

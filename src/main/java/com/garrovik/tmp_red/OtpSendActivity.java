@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -69,6 +70,12 @@ public class OtpSendActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("{_",e+"{_");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(OtpSendActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     }
 
@@ -81,6 +88,7 @@ public class OtpSendActivity extends AppCompatActivity {
                             intent.putExtra("otp",otp);
                             startActivity(intent);
                         }
+                        response.close();
                     }
                 });
             }});

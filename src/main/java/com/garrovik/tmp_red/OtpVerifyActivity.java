@@ -2,6 +2,7 @@ package com.garrovik.tmp_red;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -170,6 +171,7 @@ public class OtpVerifyActivity extends AppCompatActivity
                 {
                     progressBar.setVisibility(View.INVISIBLE);
                     verify_btn.setVisibility(View.VISIBLE);
+                    Toast.makeText(OtpVerifyActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     finish();
                 }
             });
@@ -213,6 +215,7 @@ public class OtpVerifyActivity extends AppCompatActivity
                         {
                             progressBar.setVisibility(View.INVISIBLE);
                             verify_btn.setVisibility(View.VISIBLE);
+                            Toast.makeText(OtpVerifyActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                             finish();
                         }
                     });
@@ -242,7 +245,7 @@ public class OtpVerifyActivity extends AppCompatActivity
         otp_String=""+ n1 + n2+n3+n4+n5+n6;
         Log.e("{_",otp+"{_");
         String url = "http://nimbusit.biz/api/SmsApi/SendSingleApi?UserID=YOUR_USER_ID&Password=YOUR_PASSWORD&SenderID=YOUR_SENDER_ID" +
-                "&Phno="+Phone_no+"&Msg=Use "+otp_String+" as OTP to verification code for TMP. EXAMPLE&EntityID=YOUR_ENTITY_ID&TemplateID=YOUR_TEMPLATE_ID";
+                "&Phno="+Uri.encode(Phone_no)+"&Msg=Use "+otp_String+" as OTP to verification code for TMP. EXAMPLE&EntityID=YOUR_ENTITY_ID&TemplateID=YOUR_TEMPLATE_ID";
         Request request = new Request.Builder()
                 .url(url)
                 .build();
@@ -250,10 +253,17 @@ public class OtpVerifyActivity extends AppCompatActivity
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("{_",e+"{_");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(OtpVerifyActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 response.isSuccessful();
+                response.close();
             }
         });
     }

@@ -113,6 +113,7 @@ public class UserData extends AppCompatActivity {
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             progressBarsend.setVisibility(View.INVISIBLE);
+                            Toast.makeText(UserData.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                             finish();
                         }
                     });

@@ -55,14 +55,22 @@ public class LoginTest {
         type(login, R.id.password_login, "secret1");
         tap(login, R.id.login_button);
         assertEquals("9876543210", savedLogin());
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("9876543210", main.getStringExtra("phoneNo"));
+
+        database("User/9876543210/shop_Address").setValue("New Road");
+        ScreenDriver.idle();
+        assertNull(nextStarted());
     }
 
     @Test
     public void savedLoginGoesStraightToTheMainScreen() {
         saveLogin("9876543210");
         Login_activity login = open(Login_activity.class);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("9876543210", main.getStringExtra("phoneNo"));
         assertTrue(login.isFinishing());
     }
 
