@@ -121,6 +121,10 @@ public class FirebaseDatabase {
         deliver(query, listener, now);
     }
 
+    void unlisten(List<String> path, ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener && registration.query.path.equals(path));
+    }
+
     private void deliver(Query query, ValueEventListener listener, Object value) {
         DataSnapshot snapshot = new DataSnapshot(query.key(), value);
         mainThread.post(() -> listener.onDataChange(snapshot));

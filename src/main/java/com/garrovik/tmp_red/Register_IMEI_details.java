@@ -47,6 +47,7 @@ public class Register_IMEI_details extends AppCompatActivity
     Register_Another_User register_another_user;
     SharedPreferences getShared;
     private AdView mAdView;
+    ValueEventListener user_mobile_register_listener;
     @SuppressLint("WrongViewCast")
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -73,7 +74,7 @@ public class Register_IMEI_details extends AppCompatActivity
         mAuth=FirebaseAuth.getInstance();
         getShared = getSharedPreferences("demo", MODE_PRIVATE);
         mAuth_SharedPreferences=getShared.getString("mAuth_SharedPreferences", "Save a note and it will show up here");
-        myRef.child("User_Mobile_register").child(mAuth_SharedPreferences).addValueEventListener(new ValueEventListener() {
+        user_mobile_register_listener = myRef.child("User_Mobile_register").child(mAuth_SharedPreferences).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot)
             {
@@ -113,5 +114,11 @@ public class Register_IMEI_details extends AppCompatActivity
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myRef.child("User_Mobile_register").child(mAuth_SharedPreferences).removeEventListener(user_mobile_register_listener);
     }
 }

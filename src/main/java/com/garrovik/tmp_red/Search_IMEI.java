@@ -56,6 +56,7 @@ public class Search_IMEI extends AppCompatActivity {
      */
     Boolean aBoolean=false;
     ProgressBar progressBar_Search_IMEI,progress_grab_price;
+    ValueEventListener imei_listener,lost_listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +118,7 @@ public class Search_IMEI extends AppCompatActivity {
         final Query databaseReferenceabc = myRef.child("Imei").orderByKey().equalTo(imei_no_String);
         // A value listener stays attached, so any later change under the matched key runs this
         // again and rewrites the card.
-        databaseReferenceabc.addValueEventListener(new ValueEventListener() {
+        imei_listener = databaseReferenceabc.addValueEventListener(new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -139,13 +140,13 @@ public class Search_IMEI extends AppCompatActivity {
                         Register_Another_User register_another_users_ = child.getValue(Register_Another_User.class);
                         imei_no_.setText(imei_no_String);
                         String aadnhar_card_no=register_another_users_.getAadnhar_card_no();
-                        Log.e("{nhy6jvkvik_",aadnhar_card_no+"{_");
+                        Log.e("{nhy6jvkvik_",child.getKey()+"{_");
                         // only the last four digits are shown
                         long  adhar_no_String=Long.valueOf(aadnhar_card_no)%10000;
                         adhar_no.setText("********"+adhar_no_String);
                         adhar_name.setText(register_another_users_.getAadhar_card_name());
                         model_name.setText(register_another_users_.getMobile_name());
-                        Log.e("{nhy6jvkvik_", register_another_users_.getMobile_no()+"{_");
+                        Log.e("{nhy6jvkvik_", child.getKey()+"{_");
                         long  mobile_no=Long.valueOf(register_another_users_.getMobile_no())%10000;
                         no_mobile.setText("******"+mobile_no);
                         date_total.setText(register_another_users_.getDate());
@@ -172,7 +173,7 @@ public class Search_IMEI extends AppCompatActivity {
         });
 
         final Query databaseReferenceabc_lost = myRef.child("Lost_phone").orderByKey().equalTo(imei_no_String);
-        databaseReferenceabc_lost.addValueEventListener(new ValueEventListener() {
+        lost_listener = databaseReferenceabc_lost.addValueEventListener(new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -193,7 +194,7 @@ public class Search_IMEI extends AppCompatActivity {
                         Lost_phone lost_phone = child.getValue(Lost_phone.class);
                         full_name_lost.setText(lost_phone.getFull_name());
                         String aadnhar_card_no=lost_phone.getMobile_no();
-                        Log.e("{nhy6jvkvik_",aadnhar_card_no+"{_");
+                        Log.e("{nhy6jvkvik_",child.getKey()+"{_");
                         // The Lost_phone record's mobile number is masked the same way:
                         // "9876543210" % 10000 gives 3210, shown as "******3210".
                         long  adhar_no_String=Long.valueOf(aadnhar_card_no)%10000;
@@ -245,5 +246,12 @@ public class Search_IMEI extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myRef.child("Imei").orderByKey().equalTo(imei_no_String).removeEventListener(imei_listener);
+        myRef.child("Lost_phone").orderByKey().equalTo(imei_no_String).removeEventListener(lost_listener);
     }
 }

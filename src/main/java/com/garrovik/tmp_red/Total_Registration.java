@@ -47,6 +47,7 @@ public class Total_Registration extends AppCompatActivity {
     static String selectedkey,selectedkeyuser;
     ProgressBar progressBar_registration_activity;
     TextView finish_text_;
+    ValueEventListener total_register_listener;
 
 
     @Override
@@ -75,7 +76,7 @@ public class Total_Registration extends AppCompatActivity {
 
 
         final Query databaseReferenceabc = myRef.child("Total_register").child(mAuth_SharedPreferences);
-        databaseReferenceabc.addValueEventListener(new ValueEventListener() {
+        total_register_listener = databaseReferenceabc.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The listener runs again on every change below this node, so the list is emptied
@@ -115,6 +116,12 @@ public class Total_Registration extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myRef.child("Total_register").child(mAuth_SharedPreferences).removeEventListener(total_register_listener);
     }
 
     /**

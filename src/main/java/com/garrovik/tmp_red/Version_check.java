@@ -27,6 +27,7 @@ public class Version_check extends AppCompatActivity {
     TextView textView;
     String URL_String;
     private DatabaseReference myRef;
+    ValueEventListener url_listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +38,7 @@ public class Version_check extends AppCompatActivity {
         textView = findViewById(R.id.textViewLink);
 
         myRef= FirebaseDatabase.getInstance().getReference();
-        myRef.child("URL").addValueEventListener(new ValueEventListener() {
+        url_listener = myRef.child("URL").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Log.e("{_",dataSnapshot.getValue().toString());
@@ -52,6 +53,9 @@ public class Version_check extends AppCompatActivity {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (URL_String == null) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(URL_String));
                 startActivity(intent);
@@ -78,5 +82,11 @@ public class Version_check extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finishAffinity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myRef.child("URL").removeEventListener(url_listener);
     }
 }

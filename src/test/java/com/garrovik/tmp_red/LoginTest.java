@@ -20,6 +20,7 @@ import com.garrovik.tmp_red.model.User_name;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +102,10 @@ public class LoginTest {
 
     @Test
     public void updateScreenOpensTheStoredLinkAndBackLeaves() {
-        Version_check update = open(Version_check.class);
+        Version_check update = Robolectric.buildActivity(Version_check.class).create().get();
+        update.findViewById(R.id.textViewLink).performClick();
+        assertNull(nextStarted());
+        ScreenDriver.idle();
         tap(update, R.id.textViewLink);
         Intent link = nextStarted();
         assertEquals(Intent.ACTION_VIEW, link.getAction());

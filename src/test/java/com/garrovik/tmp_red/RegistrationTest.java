@@ -28,8 +28,11 @@ import com.google.firebase.database.DataSnapshot;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Iterator;
 
@@ -83,9 +86,14 @@ public class RegistrationTest {
         assertEquals(Register_IMEI_details.class.getName(), list.getComponent().getClassName());
         assertTrue(form.isFinishing());
 
-        Register_IMEI_details details = open(Register_IMEI_details.class, list);
-        details.onBackPressed();
+        ActivityController<Register_IMEI_details> details = Robolectric.buildActivity(Register_IMEI_details.class, list).setup();
+        ScreenDriver.idle();
+        details.get().onBackPressed();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        details.destroy();
+        ShadowToast.reset();
+        tap(aadhaarForm(), R.id.save_button);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchImeiTest {
@@ -69,6 +70,10 @@ public class SearchImeiTest {
         assertEquals("Rs 500/-", text(screen, R.id.price_lost));
         assertEquals("Redmi 9", text(screen, R.id.model_name_lost));
         assertTrue(shown(screen, R.id.native_ads_imei));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertTrue(log.msg, !log.msg.contains("123456789012") && !log.msg.contains("9876543210")
+                    && !log.msg.contains("9123456789"));
+        }
 
         tap(screen, R.id.grab_price_button);
         Intent chat = nextStarted();
