@@ -269,6 +269,7 @@ public class EnterLostPhone  extends AppCompatActivity {
                                                     mobile_name.setText("");
                                                     prize_amount.setText("");
                                                     image_url=null;
+                                                    image_boolean=false;
                                                     tez.setImageURI(image_url);
                                                     tez.setVisibility(View.GONE);
                                                     Intent intent = new Intent(getApplicationContext(), Your_Phone_details.class);
@@ -283,6 +284,7 @@ public class EnterLostPhone  extends AppCompatActivity {
                                                     // If the database write fails after the photo
                                                     // uploaded, the activity closes. The uploaded photo
                                                     // stays in storage.
+                                                    Toast.makeText(EnterLostPhone.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                                                     finish();
                                                 }
                                             });
@@ -290,10 +292,11 @@ public class EnterLostPhone  extends AppCompatActivity {
                             })
 
                             .addOnFailureListener(new OnFailureListener() {
-                                // An upload failure does nothing here. The form keeps its input,
+                                // An upload failure shows its error. The form keeps its input,
                                 // and the button comes back only through the timer below.
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
+                                    Toast.makeText(EnterLostPhone.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -348,7 +351,8 @@ public class EnterLostPhone  extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled or failed capture leaves image_boolean and the preview unchanged.
+        // A cancelled or failed capture deletes the camera's empty MediaStore entry, so a photo
+        // has to be taken again; the preview stays unchanged.
         if (resultCode == RESULT_OK) {
 
 
@@ -373,6 +377,9 @@ public class EnterLostPhone  extends AppCompatActivity {
 
                 Toast.makeText(this, "kukvu" + image_url, Toast.LENGTH_SHORT).show();
             }
+        } else if (image_url != null) {
+            getContentResolver().delete(image_url, null, null);
+            image_boolean=false;
         }
     }
 

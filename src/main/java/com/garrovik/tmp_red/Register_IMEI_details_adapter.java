@@ -146,22 +146,25 @@ class Register_IMEI_details_adapter extends RecyclerView.Adapter<Register_IMEI_d
                     // The position is read again at click time because the row may have moved
                     // since it was bound; this shadows the bind-time parameter.
                     final int position = holder.getAdapterPosition();
+                    // The record is taken now, as the activity reloads the shared list whenever a
+                    // save from another row completes.
+                    final Register_Another_User register_another_user = data.get(position);
                     if(!imei_fill_String.isEmpty()) {
                         // store under the IMEI, update the registration, then remove the pending request
-                        myRef.child("Imei").child(imei_fill_String).setValue(data.get(position)).addOnSuccessListener(new OnSuccessListener<Void>() {
+                        myRef.child("Imei").child(imei_fill_String).setValue(register_another_user).addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
                                 // The model gets its IMEI only after the Imei node was written,
                                 // and Total_register is written after that. A failed step stops
-                                // the chain, because the failure listeners do nothing and the
-                                // later steps never start.
-                                data.get(position).setImei(imei_fill_String);
-                                myRef.child("Total_register").child(mAuth_SharedPreferences).child(data.get(position).getKey()).setValue(data.get(position)).addOnSuccessListener(new OnSuccessListener<Void>() {
+                                // the chain: its failure listener shows the error and the button
+                                // again, and the later steps never start.
+                                register_another_user.setImei(imei_fill_String);
+                                myRef.child("Total_register").child(mAuth_SharedPreferences).child(register_another_user.getKey()).setValue(register_another_user).addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
                                         // The pending entry is addressed by the record's uid and
                                         // by the key taken from its Total_register snapshot.
-                                        myRef.child("User_Mobile_register").child(data.get(position).getUid()).child(data.get(position).getKey()).removeValue().addOnSuccessListener(new OnSuccessListener<Void>() {
+                                        myRef.child("User_Mobile_register").child(register_another_user.getUid()).child(register_another_user.getKey()).removeValue().addOnSuccessListener(new OnSuccessListener<Void>() {
                                             @Override
                                             public void onSuccess(Void aVoid) {
                                                 Toast.makeText(context, "Successfully deleted", Toast.LENGTH_SHORT).show();
@@ -178,7 +181,9 @@ class Register_IMEI_details_adapter extends RecyclerView.Adapter<Register_IMEI_d
                                 }).addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
-
+                                        holder.progressBarsave_imei.setVisibility(View.INVISIBLE);
+                                        holder.save_button.setVisibility(View.VISIBLE);
+                                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -186,7 +191,9 @@ class Register_IMEI_details_adapter extends RecyclerView.Adapter<Register_IMEI_d
                         }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
-
+                                holder.progressBarsave_imei.setVisibility(View.INVISIBLE);
+                                holder.save_button.setVisibility(View.VISIBLE);
+                                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
 

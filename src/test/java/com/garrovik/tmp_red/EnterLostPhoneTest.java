@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 
@@ -36,7 +37,10 @@ public class EnterLostPhoneTest {
     private static final String IMEI = "356938035643809";
 
     private static EnterLostPhone filledForm() {
-        EnterLostPhone form = open(EnterLostPhone.class);
+        return fill(open(EnterLostPhone.class));
+    }
+
+    private static EnterLostPhone fill(EnterLostPhone form) {
         type(form, R.id.imei_no, IMEI);
         type(form, R.id.full_name, "Ramesh Kumar");
         type(form, R.id.mobile_no, "9123456789");
@@ -78,6 +82,9 @@ public class EnterLostPhoneTest {
         assertEquals("Redmi 9", lost.getMobile_name());
         assertEquals("", text(form, R.id.imei_no));
         assertEquals(Your_Phone_details.class.getName(), nextStarted().getComponent().getClassName());
+
+        tap(fill(form), R.id.save_button);
+        assertEquals("PLzz enter pic of Bill or Box", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

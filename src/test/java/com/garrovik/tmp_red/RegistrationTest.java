@@ -12,9 +12,11 @@ import static com.garrovik.tmp_red.ScreenDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrovik.tmp_red.model.Register_Another_User;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +140,42 @@ public class RegistrationTest {
         assertEquals(IMEI, total.getImei());
         assertNull(stored("User_Mobile_register/" + LOGIN).getValue());
         assertEquals(View.VISIBLE, details.findViewById(R.id.finish_text).getVisibility());
+    }
+
+    @Test
+    public void rowSavedWhileTheListReloadsStoresItsOwnRegistration() {
+        tap(aadhaarForm(), R.id.save_button);
+        aadhar_varification second = aadhaarForm();
+        type(second, R.id.mobile_no, "9000000001");
+        tap(second, R.id.save_button);
+        int[] changes = {0};
+        database("User_Mobile_register/" + LOGIN).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                changes[0]++;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        View first = firstRow(open(Register_IMEI_details.class, nextStarted()));
+        View next = ((RecyclerView) first.getParent()).getChildAt(1);
+        ((EditText) first.findViewById(R.id.imei_fill)).setText(IMEI);
+        ((EditText) next.findViewById(R.id.imei_fill)).setText("356938035643817");
+        first.findViewById(R.id.save_button_).performClick();
+        while (changes[0] < 2) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // The first row's entry is gone and the list is about to reload when the next row is saved.
+        next.findViewById(R.id.save_button_).performClick();
+        ScreenDriver.idle();
+
+        assertEquals("9000000001", stored("Imei/356938035643817").getValue(Register_Another_User.class).getMobile_no());
+        Iterator<DataSnapshot> total = stored("Total_register/" + LOGIN).getChildren().iterator();
+        assertEquals(IMEI, total.next().getValue(Register_Another_User.class).getImei());
+        assertEquals("356938035643817", total.next().getValue(Register_Another_User.class).getImei());
+        assertNull(stored("User_Mobile_register/" + LOGIN).getValue());
     }
 
     @Test
