@@ -56,6 +56,7 @@ public class Search_IMEI extends AppCompatActivity {
      */
     Boolean aBoolean=false;
     ProgressBar progressBar_Search_IMEI,progress_grab_price;
+    Query databaseReferenceabc,databaseReferenceabc_lost;
     ValueEventListener imei_listener,lost_listener;
 
     @Override
@@ -115,7 +116,7 @@ public class Search_IMEI extends AppCompatActivity {
 
         // An exact key match returns at most the one child named after the IMEI, so the loop runs
         // zero or one time.
-        final Query databaseReferenceabc = myRef.child("Imei").orderByKey().equalTo(imei_no_String);
+        databaseReferenceabc = myRef.child("Imei").orderByKey().equalTo(imei_no_String);
         // A value listener stays attached, so any later change under the matched key runs this
         // again and rewrites the card.
         imei_listener = databaseReferenceabc.addValueEventListener(new ValueEventListener() {
@@ -172,7 +173,7 @@ public class Search_IMEI extends AppCompatActivity {
             }
         });
 
-        final Query databaseReferenceabc_lost = myRef.child("Lost_phone").orderByKey().equalTo(imei_no_String);
+        databaseReferenceabc_lost = myRef.child("Lost_phone").orderByKey().equalTo(imei_no_String);
         lost_listener = databaseReferenceabc_lost.addValueEventListener(new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -251,7 +252,7 @@ public class Search_IMEI extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        myRef.child("Imei").orderByKey().equalTo(imei_no_String).removeEventListener(imei_listener);
-        myRef.child("Lost_phone").orderByKey().equalTo(imei_no_String).removeEventListener(lost_listener);
+        databaseReferenceabc.removeEventListener(imei_listener);
+        databaseReferenceabc_lost.removeEventListener(lost_listener);
     }
 }

@@ -47,6 +47,7 @@ public class Total_Registration extends AppCompatActivity {
     static String selectedkey,selectedkeyuser;
     ProgressBar progressBar_registration_activity;
     TextView finish_text_;
+    Query databaseReferenceabc;
     ValueEventListener total_register_listener;
 
 
@@ -75,7 +76,7 @@ public class Total_Registration extends AppCompatActivity {
         mAuth_SharedPreferences = getShared.getString("mAuth_SharedPreferences", "Save a note and it will show up here");
 
 
-        final Query databaseReferenceabc = myRef.child("Total_register").child(mAuth_SharedPreferences);
+        databaseReferenceabc = myRef.child("Total_register").child(mAuth_SharedPreferences);
         total_register_listener = databaseReferenceabc.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -121,7 +122,7 @@ public class Total_Registration extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        myRef.child("Total_register").child(mAuth_SharedPreferences).removeEventListener(total_register_listener);
+        databaseReferenceabc.removeEventListener(total_register_listener);
     }
 
     /**
