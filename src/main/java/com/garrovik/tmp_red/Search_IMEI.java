@@ -54,9 +54,9 @@ public class Search_IMEI extends AppCompatActivity {
      * Shared by both listeners and only ever set to true. Once either query has matched, the other
      * one can no longer show the not-found text.
      */
-    Boolean aBoolean=false;
+    Boolean match_found=false;
     ProgressBar progressBar_Search_IMEI,progress_grab_price;
-    Query databaseReferenceabc,databaseReferenceabc_lost;
+    Query imei_query,lost_query;
     ValueEventListener imei_listener,lost_listener;
 
     @Override
@@ -116,10 +116,10 @@ public class Search_IMEI extends AppCompatActivity {
 
         // An exact key match returns at most the one child named after the IMEI, so the loop runs
         // zero or one time.
-        databaseReferenceabc = myRef.child("Imei").orderByKey().equalTo(imei_no_String);
+        imei_query = myRef.child("Imei").orderByKey().equalTo(imei_no_String);
         // A value listener stays attached, so any later change under the matched key runs this
         // again and rewrites the card.
-        imei_listener = databaseReferenceabc.addValueEventListener(new ValueEventListener() {
+        imei_listener = imei_query.addValueEventListener(new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -133,7 +133,7 @@ public class Search_IMEI extends AppCompatActivity {
                     // query only holds that one key.
                     if (imei_no_String.equals(child.getKey())) {
 
-                        aBoolean=true;
+                        match_found=true;
                         linear_1.setVisibility(View.VISIBLE);
                         progressBar_Search_IMEI.setVisibility(View.GONE);
                         cardview.setVisibility(View.VISIBLE);
@@ -143,11 +143,10 @@ public class Search_IMEI extends AppCompatActivity {
                         String aadnhar_card_no=register_another_users_.getAadnhar_card_no();
                         Log.e("{nhy6jvkvik_",child.getKey()+"{_");
                         // only the last four digits are shown
-                        long  adhar_no_String=Long.valueOf(aadnhar_card_no)%10000;
-                        adhar_no.setText("********"+adhar_no_String);
+                        long  adhar_no_last_digits=Long.valueOf(aadnhar_card_no)%10000;
+                        adhar_no.setText("********"+adhar_no_last_digits);
                         adhar_name.setText(register_another_users_.getAadhar_card_name());
                         model_name.setText(register_another_users_.getMobile_name());
-                        Log.e("{nhy6jvkvik_", child.getKey()+"{_");
                         long  mobile_no=Long.valueOf(register_another_users_.getMobile_no())%10000;
                         no_mobile.setText("******"+mobile_no);
                         date_total.setText(register_another_users_.getDate());
@@ -156,7 +155,7 @@ public class Search_IMEI extends AppCompatActivity {
                 }
                 // This runs after each snapshot. With no match from either query yet, the spinner
                 // gives way to the not-found text.
-                if (aBoolean.equals(false)) {
+                if (match_found.equals(false)) {
                     progressBar_Search_IMEI.setVisibility(View.INVISIBLE);
                     finish_text_Search_IMEI.setVisibility(View.VISIBLE);
                     cardview.setVisibility(View.INVISIBLE);
@@ -173,8 +172,8 @@ public class Search_IMEI extends AppCompatActivity {
             }
         });
 
-        databaseReferenceabc_lost = myRef.child("Lost_phone").orderByKey().equalTo(imei_no_String);
-        lost_listener = databaseReferenceabc_lost.addValueEventListener(new ValueEventListener() {
+        lost_query = myRef.child("Lost_phone").orderByKey().equalTo(imei_no_String);
+        lost_listener = lost_query.addValueEventListener(new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -188,18 +187,18 @@ public class Search_IMEI extends AppCompatActivity {
 
                     if (imei_no_String.equals(child.getKey())) {
                         linear_2.setVisibility(View.VISIBLE);
-                        aBoolean=true;
+                        match_found=true;
                         progressBar_Search_IMEI.setVisibility(View.GONE);
                         cardview.setVisibility(View.VISIBLE);
                         finish_text_Search_IMEI.setVisibility(View.GONE);
                         Lost_phone lost_phone = child.getValue(Lost_phone.class);
                         full_name_lost.setText(lost_phone.getFull_name());
-                        String aadnhar_card_no=lost_phone.getMobile_no();
+                        String lost_mobile_no=lost_phone.getMobile_no();
                         Log.e("{nhy6jvkvik_",child.getKey()+"{_");
                         // The Lost_phone record's mobile number is masked the same way:
                         // "9876543210" % 10000 gives 3210, shown as "******3210".
-                        long  adhar_no_String=Long.valueOf(aadnhar_card_no)%10000;
-                        adhar_no_lost.setText("******"+adhar_no_String);
+                        long  mobile_no_last_digits=Long.valueOf(lost_mobile_no)%10000;
+                        adhar_no_lost.setText("******"+mobile_no_last_digits);
                         // A prize amount of 500 is shown as "Rs 500/-"; the button below quotes
                         // this exact text.
                         price_lost.setText("Rs "+lost_phone.getPrize_amount()+"/-");
@@ -208,7 +207,7 @@ public class Search_IMEI extends AppCompatActivity {
 
                     }
                 }
-                if (aBoolean.equals(false)) {
+                if (match_found.equals(false)) {
                     progressBar_Search_IMEI.setVisibility(View.INVISIBLE);
                     finish_text_Search_IMEI.setVisibility(View.VISIBLE);
                     cardview.setVisibility(View.INVISIBLE);
@@ -252,7 +251,7 @@ public class Search_IMEI extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        databaseReferenceabc.removeEventListener(imei_listener);
-        databaseReferenceabc_lost.removeEventListener(lost_listener);
+        imei_query.removeEventListener(imei_listener);
+        lost_query.removeEventListener(lost_listener);
     }
 }

@@ -47,7 +47,7 @@ public class Total_Registration extends AppCompatActivity {
     static String selectedkey,selectedkeyuser;
     ProgressBar progressBar_registration_activity;
     TextView finish_text_;
-    Query databaseReferenceabc;
+    Query total_register_query;
     ValueEventListener total_register_listener;
 
 
@@ -76,8 +76,8 @@ public class Total_Registration extends AppCompatActivity {
         mAuth_SharedPreferences = getShared.getString("mAuth_SharedPreferences", "Save a note and it will show up here");
 
 
-        databaseReferenceabc = myRef.child("Total_register").child(mAuth_SharedPreferences);
-        total_register_listener = databaseReferenceabc.addValueEventListener(new ValueEventListener() {
+        total_register_query = myRef.child("Total_register").child(mAuth_SharedPreferences);
+        total_register_listener = total_register_query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The listener runs again on every change below this node, so the list is emptied
@@ -122,7 +122,7 @@ public class Total_Registration extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        databaseReferenceabc.removeEventListener(total_register_listener);
+        total_register_query.removeEventListener(total_register_listener);
     }
 
     /**
