@@ -88,21 +88,21 @@ public class Login_activity extends AppCompatActivity {
         login_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String email=email_text.getText().toString().trim();
+                String phone_no=email_text.getText().toString().trim();
                 String password=password_text.getText().toString().trim();
                 progress_bar.setVisibility(View.VISIBLE);
 
-                if(TextUtils.isEmpty(email)){
+                if(TextUtils.isEmpty(phone_no)){
                     progress_bar.setVisibility(View.INVISIBLE);
 
                     email_text.setError("Mobile no is required");
                     return;
-                }else if(email.length()<10){
+                }else if(phone_no.length()<10){
                     progress_bar.setVisibility(View.INVISIBLE);
 
                     email_text.setError("INVALID NO");
                     return;
-                }else if(email.length()<10  ){
+                }else if(phone_no.length()<10  ){
                     progress_bar.setVisibility(View.INVISIBLE);
 
                     email_text.setError("INVALID NO");
@@ -119,7 +119,7 @@ public class Login_activity extends AppCompatActivity {
                     password_text.setError("enter password 6 digit or more");
                     return;
                 }
-                phone_no_String=email;
+                phone_no_String=phone_no;
                 password_String=password;
 
 
@@ -135,8 +135,8 @@ public class Login_activity extends AppCompatActivity {
                                 email_text.setError("wrong mobile no");
                                 progress_bar.setVisibility(View.INVISIBLE);
                             }else {
-                                User_name player = objSnapShot.getValue(User_name.class);
-                                if (!password_String.equals(player.getPassword_user())) {
+                                User_name user_name = objSnapShot.getValue(User_name.class);
+                                if (!password_String.equals(user_name.getPassword_user())) {
                                     password_text.setError("wrong password");
                                 } else {
                                     SharedPreferences.Editor editor = getSharedPreferences("demo", MODE_PRIVATE).edit();
