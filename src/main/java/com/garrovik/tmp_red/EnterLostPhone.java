@@ -253,11 +253,9 @@ public class EnterLostPhone  extends AppCompatActivity {
                                 @Override
                                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                                    String imei_no_str = imei_no_String;
-
                                     // The record is keyed by IMEI, and setValue replaces any
                                     // earlier record stored under the same IMEI.
-                                    myRef.child("Lost_phone").child(imei_no_str).setValue(upload)
+                                    myRef.child("Lost_phone").child(imei_no_String).setValue(upload)
                                             .addOnSuccessListener(new OnSuccessListener<Void>() {
                                                 @Override
                                                 public void onSuccess(Void aVoid) {

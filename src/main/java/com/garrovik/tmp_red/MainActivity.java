@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity  {
     public String getIMEIDeviceId(Context context) {
 
         String deviceId;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Toast.makeText(context,"129" , Toast.LENGTH_SHORT).show();
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {

@@ -110,7 +110,6 @@ class Total_Registration_adapter extends RecyclerView.Adapter<Total_Registration
         holder.name_mobile.setText(String.valueOf(data.get(position).getMobile_no()));
         holder.adhar_no.setText(String.valueOf(data.get(position).getAadnhar_card_no()));
         holder.imei_no.setText(String.valueOf(data.get(position).getImei()));
-        holder.imei_no.setText(String.valueOf(data.get(position).getImei()));
         holder.date_total.setText(String.valueOf(data.get(position).getDate()));
 
 
